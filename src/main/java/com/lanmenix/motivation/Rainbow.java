@@ -1,0 +1,315 @@
+package com.lanmenix.motivation;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.admob.android.ads.AdManager;
+
+import java.io.IOException;
+
+/**
+ * Streams one fixed audio track with play, pause and stop. The player and the stream URL are
+ * static, so they outlive a single Rainbow instance.
+ */
+public class Rainbow extends Relaxation implements View.OnClickListener {
+	
+	private static final String APP = "Relaxation";
+	static MediaPlayer mediaPlayer = null;
+	/**
+	 * Empty-stream checks compare by reference against the "" literal, so clearing must assign the
+	 * literal, as Stop does. The URL stored by playPause never equals it by reference.
+	 */
+	private static String STREAM="";
+	private ProgressDialog pd;
+	/**
+	 * 0 playing, 1 paused, 2 stopped, 3 nothing started yet. This field is per instance, while
+	 * mediaPlayer is shared.
+	 */
+	private int state = 3;
+
+	@Override
+	  public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    
+	    String[] tDID = {"CE68063A7DC081B9F1D97EA1AA49AD14", "B587A59FFDD8162EE2D46F141770B2C0",};
+        AdManager.setTestDevices(tDID);
+	    
+	    setContentView(R.layout.rainbow);
+	    
+	    // MAKE PLAY BUTTON VISIBLE
+	    Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+		playButton.setVisibility(View.VISIBLE);
+    
+      // register listener for Play button click
+        Button btnMeadowPlay = (Button)findViewById(R.id.btnMeadowPlay);
+        btnMeadowPlay.setOnClickListener(this);
+      // register listener for Pause button click
+        Button btnMeadowPause = (Button)findViewById(R.id.btnMeadowPause);
+        btnMeadowPause.setOnClickListener(this);
+      // register listener for Stop button click
+        Button btnStop = (Button)findViewById(R.id.btnStop);
+        btnStop.setOnClickListener(this);
+    
+        Button btnHome = (Button) findViewById(R.id.btnHome);
+        btnHome.setOnClickListener(this);
+    
+        Button btnVideos = (Button)findViewById(R.id.btnVideos);
+        btnVideos.setOnClickListener(this);
+        
+        Button btnAudios = (Button)findViewById(R.id.btnAudios);
+        btnAudios.setOnClickListener(this);
+	}
+	
+
+	@Override
+	protected void onStop() {
+		// When leaving the screen, a stream that was not stopped is paused and the buttons are
+		// reset to show Play.
+		if(STREAM != null && state != 2) {  // PLAYING OR PAUSED BUT NOT COMPLETE
+			// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
+	        Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+			playButton.setVisibility(View.VISIBLE);
+			// register listener for Play button click
+	        playButton.setOnClickListener(this);
+			Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+			pauseButton.setVisibility(View.GONE);
+			// register listener for Pause button click
+	        pauseButton.setOnClickListener(this);
+			// PAUSE PLAY
+	        if(mediaPlayer != null) mediaPlayer.pause();
+		}
+		else if( STREAM == "") {
+			// OK it was never paused, just let it stop and clean up mediaplayer so
+			// next playPause call is greeted with a fresh new mediaplayer object...
+			mediaPlayer=null;
+		}
+		super.onStop();
+	}
+	
+	@Override
+	public void onStart() {
+		// Restores the player to match state: 0 resumes playback, 1 keeps it paused. After a stop,
+		// state is reset to 3 so the next Play starts fresh.
+		if( state != 3 ) {  // A PLAY, PAUSE OR STOP HAS HAPPENED
+
+			if( state == 2 ) state=3;  // RESET MEDIAPLAYER STATE VAR
+			if( mediaPlayer != null ) {
+				if( state == 0 ) {
+					// MAKE PLAY BUTTON INVISIBLE, MAKE PAUSE BUTTON VISIBLE	    
+					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+					playButton.setVisibility(View.GONE);
+					// register listener for Play button click
+					playButton.setOnClickListener(this);
+					Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+					pauseButton.setVisibility(View.VISIBLE);
+					// register listener for Pause button click
+					pauseButton.setOnClickListener(this);
+					// RESUME PLAY
+					mediaPlayer.start();
+					
+				}
+				else if( state == 1 ) {
+					// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
+					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+					playButton.setVisibility(View.VISIBLE);
+					// register listener for Play button click
+					playButton.setOnClickListener(this);
+					Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+					pauseButton.setVisibility(View.GONE);
+					// register listener for Pause button click
+					pauseButton.setOnClickListener(this);
+					// PAUSE PLAY
+					mediaPlayer.pause();
+
+				}
+			}
+		}
+		super.onStart();
+	}
+	
+	// Handle button press events
+		public void onClick(View v){
+			switch(v.getId()){
+			case R.id.btnVideos:
+				// Leaving through Videos, Home or Audios pauses a loaded stream and records state
+				// 1, so onStart keeps it paused on return.
+				if(STREAM != "") // VIABLE MEDIA PLAYER
+				{
+				mediaPlayer.pause();
+				state=1;
+				}
+				Intent videoIntent = new Intent(this, Video.class);
+		      	startActivity(videoIntent);
+		      	// Finishes only when no stream is loaded; a screen holding a paused stream stays
+		      	// on the back stack.
+		      	if(STREAM == "") finish();
+		      	break;
+				
+			case R.id.btnHome:
+				if(STREAM != "") // VIABLE MEDIA PLAYER
+				{
+				mediaPlayer.pause();
+				state=1;
+				}
+				Intent homeIntent = new Intent(this, MotivationActivity.class);
+		      	startActivity(homeIntent);
+		      	break;
+		      	
+			case R.id.btnAudios:
+				if(STREAM != "") // VIABLE MEDIA PLAYER
+				{
+				mediaPlayer.pause();
+				state=1;
+				}
+				Intent relaxationIntent = new Intent(this, Relaxation.class);
+		      	startActivity(relaxationIntent);
+		      	break;
+
+		    		      	
+			case R.id.btnMeadowPlay:
+				if( isOnline() ) {
+					// A new play starts only with no stream, while paused, or on a fresh start.
+					// While already playing it only logs.
+					if( STREAM == "" || state == 1 || state == 3 ) {
+						// NO STREAM YET, PAUSED OR FRESH START, WE CAN TURN ON/OFF BUTTONS
+						// MAKE PLAY BUTTON INVISIBLE, MAKE PAUSE BUTTON VISIBLE    
+						Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+						playButton.setVisibility(View.GONE);
+						// register listener for Play button click
+						playButton.setOnClickListener(this);
+						Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+						pauseButton.setVisibility(View.VISIBLE);
+						// register listener for Pause button click
+						pauseButton.setOnClickListener(this);
+						state=0; // PLAYING 
+						// PLAY
+						String toPlay = Uri.parse("http://media.example/downloads/relaxation/rainbow.mp3").toString(); 
+						playPause(Rainbow.this, toPlay);
+					}
+					else {
+						Log.d(APP, "service not bound yet.");
+					}
+				}
+						 
+				 else {  // THEY DONT HAVE INTERNET CONNECION, CLICKED PLAY
+							Toast toast = Toast.makeText(this, "INTERNET ACCESS NOT AVAILABLE", Toast.LENGTH_LONG);
+							toast.show();
+					 }
+
+				break;
+
+				case R.id.btnMeadowPause:
+					// Goes through the same toggle as Play, so the effect depends on the player's
+					// current state.
+					if( STREAM != null ) {						
+				// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
+				Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+				playButton.setVisibility(View.VISIBLE);
+				// register listener for Play button click
+				playButton.setOnClickListener(this);
+				Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+				pauseButton.setVisibility(View.GONE);
+				// register listener for Pause button click
+				pauseButton.setOnClickListener(this);
+				state=1;  // PAUSED
+				// Last played used if none used yet...
+				String toPlay = Uri.parse("http://media.example/downloads/relaxation/rainbow.mp3").toString(); 
+				playPause(Rainbow.this, toPlay);
+					}
+					else {
+						Log.d(APP, "service not bound yet.");
+					}
+			
+			break;
+			
+			case R.id.btnStop:
+				if( mediaPlayer != null )
+				{
+					// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
+					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+					playButton.setVisibility(View.VISIBLE);
+					// register listener for Play button click
+					playButton.setOnClickListener(this);
+					Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+					pauseButton.setVisibility(View.GONE);
+					// register listener for Pause button click
+					pauseButton.setOnClickListener(this);
+					// Dropping the player and clearing STREAM makes the next Play build a new
+					// player and reload the stream.
+					mediaPlayer.stop();
+					mediaPlayer=null;
+					state=2;
+					STREAM="";
+				
+				}
+			
+			break;
+				
+			
+			} // ENDS SWITCH
+		
+			
+		} // ENDS ONCLICK
+		
+		
+		
+		/**
+		 * Start streaming from a URL, or toggle pause/play of the current stream
+		 */
+		public synchronized void playPause(Context _c, String _s) {
+			if(mediaPlayer == null) {
+				// The dialog is cancelable, and the loader thread dismisses it once playback
+				// starts. If loading throws IOException, it stays up until the user cancels it.
+				pd = ProgressDialog.show(_c, "Relaxation Audio", "connecting to internet...", true, true);
+				STREAM = _s;
+				loadStream();
+			}
+			else if (mediaPlayer.isPlaying()) {
+				mediaPlayer.pause();
+			}
+			else {
+				mediaPlayer.start();
+			}
+		}	
+		private void loadStream() {
+			Runnable r = new Runnable() {
+				public void run() {
+					try {
+						// mediaPlayer becomes non-null here, before prepare finishes, so other
+						// code can see a player that is not yet prepared.
+						mediaPlayer = new MediaPlayer();
+			            mediaPlayer.setDataSource(STREAM);
+			            // prepare blocks while the stream buffers, which is why it runs on its own
+			            // thread rather than the UI thread.
+			            mediaPlayer.prepare(); // might take long! (for buffering, etc)
+			            mediaPlayer.start();
+			            pd.dismiss();
+					} catch (IOException e) {
+						Log.e(APP, "error loading stream " + STREAM + ".", e);
+					}
+				}
+			};
+			new Thread(r).start();
+		}
+		
+		
+		
+		public boolean isOnline() {
+    		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+    		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+    		if (netInfo != null && netInfo.isConnected()) {
+    		return true;
+    		}
+    		return false;
+    		}
+}
