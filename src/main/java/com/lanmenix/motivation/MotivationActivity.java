@@ -46,7 +46,10 @@ public class MotivationActivity extends Activity implements View.OnClickListener
 		// The "nodata" setting is read on every start, before a session is opened, so switching it
 		// on in Settings takes effect on the next onStart.
 		if( Settings.nodata(getBaseContext()) ) USE_FLURRY=false;
-		if( USE_FLURRY ) FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		if( USE_FLURRY ) {
+			new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
+			FlurryAgent.onStartSession(this);
+		}
 	}
 
 	public void onStop() { 

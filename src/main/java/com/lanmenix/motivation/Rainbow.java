@@ -193,7 +193,7 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 						pauseButton.setOnClickListener(this);
 						state=0; // PLAYING 
 						// PLAY
-						String toPlay = Uri.parse("http://media.example/downloads/relaxation/rainbow.mp3").toString(); 
+						String toPlay = Uri.parse("http://media.example/downloads/relaxation/" + track()).toString(); 
 						playPause(Rainbow.this, toPlay);
 					}
 					else {
@@ -223,7 +223,7 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 				pauseButton.setOnClickListener(this);
 				state=1;  // PAUSED
 				// Last played used if none used yet...
-				String toPlay = Uri.parse("http://media.example/downloads/relaxation/rainbow.mp3").toString(); 
+				String toPlay = Uri.parse("http://media.example/downloads/relaxation/" + track()).toString(); 
 				playPause(Rainbow.this, toPlay);
 					}
 					else {
@@ -267,6 +267,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 		 * Start streaming from a URL, or toggle pause/play of the current stream
 		 */
 		public synchronized void playPause(Context _c, String _s) {
+			// Another scene's player is stopped, so that this scene streams its own track.
+			if(mediaPlayer != null && !_s.equals(STREAM)) {
+				mediaPlayer.stop();
+				mediaPlayer=null;
+			}
 			if(mediaPlayer == null) {
 				// The dialog is cancelable, and the loader thread dismisses it once playback
 				// starts. If loading throws IOException, it stays up until the user cancels it.
@@ -304,6 +309,13 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 		
 		
 		
+		/**
+		 * The track that this scene streams; each other scene overrides it.
+		 */
+		protected String track() {
+			return "rainbow.mp3";
+		}
+
 		public boolean isOnline() {
     		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
     		NetworkInfo netInfo = cm.getActiveNetworkInfo();

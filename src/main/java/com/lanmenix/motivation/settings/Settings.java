@@ -42,7 +42,7 @@ public class Settings extends PreferenceFragmentCompat {
         Preference button = findPreference("suggestions");
         button.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
             Intent email = new Intent(Intent.ACTION_SEND);
-            email.setType("plain/getTitleText");
+            email.setType("plain/text");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app-support.example"});
             Locale current = Locale.getDefault();
             String language =  current.getDisplayLanguage();
@@ -74,12 +74,11 @@ public class Settings extends PreferenceFragmentCompat {
                     // OPT_REMINDER_TIME_MINUTES, which the getters read.
                     Utilities.commitIntPrefs("reminder_time_hour", selectedHour, getActivity());
                     Utilities.commitIntPrefs("reminder_time_minutes", selectedMinute, getActivity());
+                    // Scheduled here, once the picked time is stored.
+                    NotificationScheduler.setReminder(getContext(), AlarmReceiver.class, getHour() , getMinute());
                 }, reminderTimeHour(getContext()), reminderTimeMinutes(getContext()), false);//No 24 hours
 
                 mTimePicker.show();
-                // show() does not block, so this schedules with the time stored before the picker
-                // opened, not the one just picked.
-                NotificationScheduler.setReminder(getContext(), AlarmReceiver.class, getHour() , getMinute());
 
                 return true;
             });

@@ -1,0 +1,87 @@
+package com.lanmenix.motivation;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the app started as a user who agreed to the terms, and waiting. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    /** MainActivity, launched as Android does, after the terms were agreed on an earlier run. */
+    static MainActivity startMain() {
+        prefs().edit().putBoolean("agree_terms", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main looper, and work that other threads post to it, run. */
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    /** The row of the list at that position, laid out as on screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks a view and lets what it posted run. */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** A browser, so that links which are opened only when something can show them open. */
+    static void installBrowser() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    static Uri nextOpenedUri() {
+        return shadowOf(app()).getNextStartedActivity().getData();
+    }
+}
