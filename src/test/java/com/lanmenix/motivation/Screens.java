@@ -9,8 +9,15 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
 import androidx.fragment.app.Fragment;
+import androidx.media3.datasource.cache.Cache;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmenix.motivation.audios.download.DownloadUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,16 +41,37 @@ final class Screens {
 
     /** MainActivity, launched as Android does, after the terms were agreed on an earlier run. */
     static MainActivity startMain() {
+        forgetDownloads();
         prefs().edit().putBoolean("agree_terms", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
     }
 
-    /** Lets the main looper, and work that other threads post to it, run. */
+    /**
+     * DownloadUtil keeps its cache and database for the process, which here outlives each test's
+     * files: each test starts without them, as a new install would.
+     */
+    private static void forgetDownloads() {
+        try {
+            for (Field field : DownloadUtil.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    if (field.get(null) instanceof Cache) {
+                        ((Cache) field.get(null)).release();
+                    }
+                    field.set(null, null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper, and work that other threads post to it or have due, run. */
     static void idle() {
         for (int i = 0; i < 5; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
