@@ -13,10 +13,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanmenix.motivation.apps.AppListFragment;
 import com.lanmenix.motivation.audios.AudioListFragment;
@@ -55,6 +53,7 @@ import static com.lanmenix.motivation.Screens.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +79,7 @@ public class MainActivityTest {
     }
 
     private static void navigate(MainActivity activity, int item) {
-        NavigationView navigation = activity.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(item, 0);
+        Screens.navigate(activity, item);
         settle(activity.findViewById(R.id.drawer_layout));
     }
 
@@ -144,11 +142,7 @@ public class MainActivityTest {
         }
 
         navigate(activity, R.id.nav_about);
-        boolean aboutShown = false;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            aboutShown |= fragment instanceof AboutDialogFragment;
-        }
-        assertTrue(aboutShown);
+        assertNotNull(Screens.find(activity, AboutDialogFragment.class));
     }
 
     @Test

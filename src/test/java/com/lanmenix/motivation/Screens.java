@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.datasource.cache.Cache;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.lanmenix.motivation.audios.download.DownloadUtil;
 
 import org.robolectric.Robolectric;
@@ -83,6 +84,23 @@ final class Screens {
 
     static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    /** The fragment of that class which the activity shows, a dialog one included. */
+    static <T> T find(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Opens a drawer item, as a tap on it does. */
+    static void navigate(MainActivity activity, int item) {
+        NavigationView navigation = activity.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     /** The row of the list at that position, laid out as on screen. */
