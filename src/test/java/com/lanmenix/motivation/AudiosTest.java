@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -70,18 +69,6 @@ public class AudiosTest {
     private static String playing(MainActivity activity) {
         PlayerView player = activity.findViewById(R.id.player_view);
         return player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static ConnectivityManager connectivity() {
@@ -185,7 +172,7 @@ public class AudiosTest {
         assertEquals(url, playing(activity));
 
         click(activity.findViewById(R.id.btn_download));
-        assertTrue(shows(activity.getWindow().getDecorView(), app().getString(R.string.txt_audio_downloaded)));
+        assertTrue(Screens.shows(activity.getWindow().getDecorView(), app().getString(R.string.txt_audio_downloaded)));
     }
 
     @Test
