@@ -1,13 +1,7 @@
 package com.lanmenix.motivation.audios;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -15,28 +9,20 @@ import androidx.media3.ui.PlayerView;
 
 import com.lanmenix.motivation.R;
 import com.lanmenix.motivation.audios.download.DownloadUtil;
+import com.lanmenix.motivation.basefragments.BaseFragment;
 
 /**
  * A screen with a player. The player lives as long as the view, plays through the download cache
  * (so that a downloaded audio plays offline) and reports its controls' visibility to this
  * fragment.
  */
-public abstract class PlayerFragment extends Fragment implements PlayerView.ControllerVisibilityListener {
+public abstract class PlayerFragment extends BaseFragment implements PlayerView.ControllerVisibilityListener {
 
     private ExoPlayer mPlayer;
     private PlayerView mPlayerView;
 
-    protected abstract int getLayoutId();
-
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void addInitialView(View view) {
         mPlayer = new ExoPlayer.Builder(requireContext())
                 .setMediaSourceFactory(new DefaultMediaSourceFactory(
                         DownloadUtil.getDataSourceFactory(requireContext())))
