@@ -18,8 +18,8 @@ import com.admob.android.ads.AdManager;
 import java.io.IOException;
 
 /**
- * Streams one fixed audio track with play, pause and stop. The player and the stream URL are
- * static, so they outlive a single Rainbow instance.
+ * Streams the scene's own track, track(), with play, pause and stop. The player and the stream
+ * URL are static, so they outlive a single Rainbow instance.
  */
 public class Rainbow extends Relaxation implements View.OnClickListener {
 	

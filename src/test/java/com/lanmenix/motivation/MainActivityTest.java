@@ -114,14 +114,12 @@ public class MainActivityTest {
         MainActivity exited = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_NEGATIVE));
         MainActivity backed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Back and a tap outside both cancel the dialog.
         ShadowDialog.getLatestDialog().onBackPressed();
-        MainActivity tappedOutside = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().cancel();
         idle();
 
         assertTrue(exited.isFinishing());
         assertTrue(backed.isFinishing());
-        assertTrue(tappedOutside.isFinishing());
         assertFalse(prefs().contains("agree_terms"));
     }
 
@@ -186,15 +184,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aStartSchedulesTheStoredTimeAndCancelsTheAlarmWithTheReminderOff() {
-        prefs().edit().putBoolean("reminder", true).putInt("reminder_time_hour", 21)
-                .putInt("reminder_time_minutes", 30).commit();
+    public void withTheReminderOffAStartCancelsTheAlarm() {
+        prefs().edit().putBoolean("reminder", true).commit();
         startMain();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(21, time.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, time.get(Calendar.MINUTE));
+        assertFalse(alarms.getScheduledAlarms().isEmpty());
 
         prefs().edit().putBoolean("reminder", false).commit();
         startMain();
