@@ -86,7 +86,7 @@ public class NotificationScheduler {
         stackBuilder.addNextIntent(intent);
         // Same request code as the alarm, but this is an activity PendingIntent, so the two do not
         // collide.
-        final PendingIntent pIntent = stackBuilder.getPendingIntent(DAILY_REMINDER_REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pIntent = stackBuilder.getPendingIntent(DAILY_REMINDER_REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
