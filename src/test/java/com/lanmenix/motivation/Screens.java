@@ -11,10 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
-
 import androidx.fragment.app.Fragment;
 import androidx.media3.datasource.cache.Cache;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +20,10 @@ import com.lanmenix.motivation.audios.download.DownloadUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
