@@ -182,9 +182,18 @@ public class MainActivity extends AppCompatActivity implements
 
     // View model and observation of fragment updates setup
     private void setUpApp() {
-        mNavigationViewModel.getCurrentFragmentLiveData().observe(this, this::updateCurrentFragment);
-        // When creating, always start via audio player fragment
-        mNavigationViewModel.updateCurrentFragment(new NavigationCommand(NavigationCommand.FragmentId.MAIN));
+        // A command left from before a recreation, such as a rotation, was already carried out and
+        // its screens are restored, so it is not run again, and the audio list is not reopened.
+        NavigationCommand restored = mNavigationViewModel.getCurrentFragmentLiveData().getValue();
+        mNavigationViewModel.getCurrentFragmentLiveData().observe(this, command -> {
+            if (command != restored) {
+                updateCurrentFragment(command);
+            }
+        });
+        // When first creating, start via audio player fragment
+        if (restored == null) {
+            mNavigationViewModel.updateCurrentFragment(new NavigationCommand(NavigationCommand.FragmentId.MAIN));
+        }
     }
 
     private void setUpMobileAds() {

@@ -54,7 +54,7 @@ public class MotivationActivity extends Activity implements View.OnClickListener
 
 	public void onStop() { 
 		super.onStop(); 
-		FlurryAgent.onEndSession(this); 
+		if( USE_FLURRY ) FlurryAgent.onEndSession(this); 
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class MotivationActivity extends Activity implements View.OnClickListener
 			if (!accepted) {
 				result.post(new Runnable() {
 					public void run() {
-						openDialog();
+						if (!isFinishing()) openDialog();
 					}
 				});
 			}
@@ -234,7 +234,7 @@ public class MotivationActivity extends Activity implements View.OnClickListener
 		case R.id.comments:
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Qi Gong Meditation Relaxation");
             String aEmailBody = "";

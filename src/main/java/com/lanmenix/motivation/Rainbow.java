@@ -142,10 +142,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			switch(v.getId()){
 			case R.id.btnVideos:
 				// Leaving through Videos, Home or Audios pauses a loaded stream and records state
-				// 1, so onStart keeps it paused on return.
+				// 1, so onStart keeps it paused on return, and a stream still loading is paused
+				// once it is ready.
 				if(STREAM != "") // VIABLE MEDIA PLAYER
 				{
-				mediaPlayer.pause();
+				if(mediaPlayer != null) mediaPlayer.pause();
 				state=1;
 				}
 				Intent videoIntent = new Intent(this, Video.class);
@@ -158,7 +159,7 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			case R.id.btnHome:
 				if(STREAM != "") // VIABLE MEDIA PLAYER
 				{
-				mediaPlayer.pause();
+				if(mediaPlayer != null) mediaPlayer.pause();
 				state=1;
 				}
 				Intent homeIntent = new Intent(this, MotivationActivity.class);
@@ -168,7 +169,7 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			case R.id.btnAudios:
 				if(STREAM != "") // VIABLE MEDIA PLAYER
 				{
-				mediaPlayer.pause();
+				if(mediaPlayer != null) mediaPlayer.pause();
 				state=1;
 				}
 				Intent relaxationIntent = new Intent(this, Relaxation.class);
@@ -233,7 +234,7 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			break;
 			
 			case R.id.btnStop:
-				if( mediaPlayer != null )
+				if( STREAM != "" )  // LOADED OR STILL LOADING
 				{
 					// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
 					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
@@ -244,9 +245,12 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 					pauseButton.setVisibility(View.GONE);
 					// register listener for Pause button click
 					pauseButton.setOnClickListener(this);
-					// Dropping the player and clearing STREAM makes the next Play build a new
-					// player and reload the stream.
-					mediaPlayer.stop();
+					// Releasing the player and clearing STREAM makes the next Play build a new
+					// player and reload the stream, and a load still running drops its player.
+					if( mediaPlayer != null ) {
+						mediaPlayer.stop();
+						mediaPlayer.release();
+					}
 					mediaPlayer=null;
 					state=2;
 					STREAM="";
@@ -270,14 +274,18 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			// Another scene's player is stopped, so that this scene streams its own track.
 			if(mediaPlayer != null && !_s.equals(STREAM)) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer=null;
 			}
-			if(mediaPlayer == null) {
-				// The dialog is cancelable, and the loader thread dismisses it once playback
-				// starts. If loading throws IOException, it stays up until the user cancels it.
+			if(mediaPlayer == null && !_s.equals(STREAM)) {
+				// The dialog is cancelable, and the loader thread dismisses it once the load ends.
 				pd = ProgressDialog.show(_c, "Relaxation Audio", "connecting to internet...", true, true);
 				STREAM = _s;
 				loadStream();
+			}
+			else if (mediaPlayer == null) {
+				// This stream is still loading: the loader starts it, and pauses it if Pause came
+				// meanwhile.
 			}
 			else if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
@@ -287,21 +295,42 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			}
 		}	
 		private void loadStream() {
+			final String stream = STREAM;
+			final ProgressDialog dialog = pd;
 			Runnable r = new Runnable() {
 				public void run() {
+					// The player becomes mediaPlayer only once it is prepared, and on the UI
+					// thread, so other code never sees a player that is not yet prepared.
+					MediaPlayer player = new MediaPlayer();
 					try {
-						// mediaPlayer becomes non-null here, before prepare finishes, so other
-						// code can see a player that is not yet prepared.
-						mediaPlayer = new MediaPlayer();
-			            mediaPlayer.setDataSource(STREAM);
+			            player.setDataSource(stream);
 			            // prepare blocks while the stream buffers, which is why it runs on its own
 			            // thread rather than the UI thread.
-			            mediaPlayer.prepare(); // might take long! (for buffering, etc)
-			            mediaPlayer.start();
-			            pd.dismiss();
+			            player.prepare(); // might take long! (for buffering, etc)
 					} catch (IOException e) {
-						Log.e(APP, "error loading stream " + STREAM + ".", e);
+						Log.e(APP, "error loading stream " + stream + ".", e);
+						player.release();
+						player = null;
 					}
+					final MediaPlayer prepared = player;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if(stream != STREAM) {  // STOPPED OR ANOTHER STREAM STARTED MEANWHILE
+								if(prepared != null) prepared.release();
+							}
+							else if(prepared == null) {  // FAILED, SO THE NEXT PLAY LOADS AGAIN
+								STREAM="";
+								findViewById(R.id.btnMeadowPlay).setVisibility(View.VISIBLE);
+								findViewById(R.id.btnMeadowPause).setVisibility(View.GONE);
+							}
+							else {
+								mediaPlayer = prepared;
+								mediaPlayer.start();
+								if(state == 1) mediaPlayer.pause();  // PAUSED WHILE LOADING
+							}
+						}
+					});
+					dialog.dismiss();
 				}
 			};
 			new Thread(r).start();

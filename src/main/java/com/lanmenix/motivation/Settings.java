@@ -1,5 +1,6 @@
 package com.lanmenix.motivation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,7 @@ public class Settings extends PreferenceActivity {
      * changes the default used by suggestions().
      */
     private static boolean OPT_SUGGESTIONS_DEF = false;
-	private String OPT_RATE;
+	private String OPT_RATE = "rate";
     private boolean OPT_RATE_DEF;
     	
     @Override
@@ -40,7 +41,7 @@ public class Settings extends PreferenceActivity {
             OPT_SUGGESTIONS_DEF = true;
         	if (OPT_SUGGESTIONS_DEF == true) {
         		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        	    sharingIntent.setType("plain/text");
+        	    sharingIntent.setType("text/plain");
         		sharingIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
         	    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Qi Gong Mediation Relaxation");
         	    String sharingBody = "";
@@ -64,7 +65,11 @@ public class Settings extends PreferenceActivity {
         	if (OPT_RATE_DEF == true) {
         		Intent intentWebLaunch= new Intent(Intent.ACTION_VIEW,
 		                Uri.parse("market://details?id=com.lanmenix.motivation"));
-				startActivity(intentWebLaunch);
+				try {
+					startActivity(intentWebLaunch);
+				} catch (ActivityNotFoundException ignore) {
+					// no store app to open the link
+				}
         	}
         	return false;
         	}

@@ -110,6 +110,8 @@ public class AudiosTest {
         TextView description = row(list, 1).findViewById(R.id.description);
         click(description);
         assertEquals(100, description.getMaxLines());
+        click(description);
+        assertEquals(2, description.getMaxLines());
     }
 
     @Test

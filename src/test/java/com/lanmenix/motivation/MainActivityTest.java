@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +142,19 @@ public class MainActivityTest {
 
         navigate(activity, R.id.nav_about);
         assertNotNull(Screens.find(activity, AboutDialogFragment.class));
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsItsScreenAndBackStack() {
+        Screens.forgetDownloads();
+        prefs().edit().putBoolean("agree_terms", true).commit();
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        navigate(rotated.get(), R.id.nav_articles);
+        rotated.recreate();
+        idle();
+        assertEquals(ArticleListFragment.class, shown(rotated.get()).getClass());
+        assertEquals(1, rotated.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -68,6 +68,10 @@ public class MoreAppsVideosSettingsTest {
         View video = row(list(activity), 0);
         assertEquals("8:30", ((TextView) video.findViewById(R.id.length)).getText().toString());
         assertNotNull(video.findViewById(R.id.image).getBackground());
+        TextView description = video.findViewById(R.id.description);
+        click(description);
+        click(description);
+        assertEquals(2, description.getMaxLines());
 
         click(video.findViewById(R.id.btn_play));
         assertEquals("https://www.youtube.com/watch?v=DSlko5t9fxE", Screens.nextOpenedUri().toString());
@@ -86,7 +90,7 @@ public class MoreAppsVideosSettingsTest {
 
         clickPreference(activity, "suggestions");
         Intent email = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("plain/text", email.getType());
+        assertEquals("text/plain", email.getType());
         assertArrayEquals(new String[]{"feedback@app-support.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(app().getString(R.string.app_title_google) + " " + Locale.getDefault().getDisplayLanguage(),
                 email.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -2,10 +2,12 @@ package com.lanmenix.motivation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +26,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.lanmenix.motivation.Screens.app;
 import static com.lanmenix.motivation.Screens.idle;
@@ -34,6 +38,7 @@ import static com.lanmenix.motivation.Screens.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +62,9 @@ public class OlderScreensTest {
         }
     }
 
+    /** A stream's load waits for this, as on a slow network, until it is counted down. */
+    private static volatile CountDownLatch network;
+
     @Before
     public void startAfresh() throws Exception {
         FlurrySessions.calls.clear();
@@ -65,7 +73,15 @@ public class OlderScreensTest {
         Field stream = Rainbow.class.getDeclaredField("STREAM");
         stream.setAccessible(true);
         stream.set(null, "");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        network = new CountDownLatch(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                network.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
     }
 
     private static <T extends Activity> T start(Class<T> screen) {
@@ -124,7 +140,7 @@ public class OlderScreensTest {
         assertEquals(Settings.class.getName(), nextScreen());
         shadowOf(activity).clickMenuItem(R.id.comments);
         Intent email = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("plain/text", email.getType());
+        assertEquals("text/plain", email.getType());
         shadowOf(activity).clickMenuItem(R.id.share);
         Intent share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.lanmenix.motivation"));
@@ -250,6 +266,47 @@ public class OlderScreensTest {
         goOffline();
         start(Rainbow.class).findViewById(R.id.btnMeadowPlay).performClick();
         assertEquals("INTERNET ACCESS NOT AVAILABLE", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the scene's loader has ended and dismissed its progress dialog. */
+    private static void waitForLoad(Dialog loading) {
+        for (int i = 0; i < 50 && loading.isShowing(); i++) {
+            idle();
+        }
+        idle();
+    }
+
+    @Test
+    public void aStreamStillLoadingCanBePausedOrStoppedAndAFailedLoadShowsPlayAgain() {
+        Rainbow forest = start(Forest.class);
+        View play = forest.findViewById(R.id.btnMeadowPlay);
+        network = new CountDownLatch(1);
+        play.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        forest.findViewById(R.id.btnMeadowPause).performClick();
+        network.countDown();
+        waitForLoad(loading);
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        assertFalse(Rainbow.mediaPlayer.isPlaying());
+
+        forest.findViewById(R.id.btnStop).performClick();
+        network = new CountDownLatch(1);
+        play.performClick();
+        loading = ShadowDialog.getLatestDialog();
+        forest.findViewById(R.id.btnStop).performClick();
+        network.countDown();
+        waitForLoad(loading);
+        assertFalse(loading.isShowing());
+        assertNull(Rainbow.mediaPlayer);
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.example/downloads/relaxation/forest.mp3"),
+                new IOException("no route to host"));
+        play.performClick();
+        loading = ShadowDialog.getLatestDialog();
+        waitForLoad(loading);
+        assertFalse(loading.isShowing());
+        assertNull(Rainbow.mediaPlayer);
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 
     @Test

@@ -55,7 +55,7 @@ final class Screens {
      * DownloadUtil keeps its cache and database for the process, which here outlives each test's
      * files: each test starts without them, as a new install would.
      */
-    private static void forgetDownloads() {
+    static void forgetDownloads() {
         try {
             for (Field field : DownloadUtil.class.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {

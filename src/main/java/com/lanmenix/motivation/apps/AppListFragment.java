@@ -31,9 +31,8 @@ public class AppListFragment extends BaseFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
             final MutableLiveData<AppListCommand> commands = new MutableLiveData<>();
-            // Observing with the activity lifecycle keeps commands alive while the activity lives,
-            // not just this fragment's view.
-            commands.observe(activity, command -> onCommand(getActivity(), command));
+            // Bound to the view lifecycle, so the observer goes with this fragment's view.
+            commands.observe(getViewLifecycleOwner(), command -> onCommand(getActivity(), command));
 
             final AppListAdapter adapter = new AppListAdapter(commands);
             mRecyclerView.setAdapter(adapter);

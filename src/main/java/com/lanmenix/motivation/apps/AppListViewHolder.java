@@ -18,7 +18,7 @@ import com.lanmenix.motivation.R;
 class AppListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     /**
-     * Expanded state belongs to the holder, not the item, so it carries over when the holder is
+     * Expanded state belongs to the holder, not the item, so bind collapses it when the holder is
      * reused for another row.
      */
     private boolean expanded;
@@ -57,6 +57,8 @@ class AppListViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
             install.setText(R.string.install);
             description.setMaxLines(2);
         }
+        expanded = false;
+        description.setEllipsize(TextUtils.TruncateAt.END);
         // Set again on every bind because a recycled holder must post the app it currently shows.
         install.setOnClickListener(view -> commands.postValue(new AppListCommand(app, AppListCommand.Command.INSTALL)));
 

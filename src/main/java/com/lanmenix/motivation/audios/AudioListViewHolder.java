@@ -89,11 +89,11 @@ public class AudioListViewHolder extends AudioListBaseViewHolder implements View
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_info || id == R.id.description){
-            // The expanded flag lives on this holder. Collapsing sets max lines to 0 with an end
+            // The expanded flag lives on this holder. Collapsing sets max lines to 2 with an end
             // ellipsis; expanding allows up to 100 lines.
             if (expanded) {
                 description.setEllipsize(TextUtils.TruncateAt.END);
-                description.setMaxLines(0);
+                description.setMaxLines(2);
                 expanded = false;
             }
             else {

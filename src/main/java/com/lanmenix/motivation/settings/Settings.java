@@ -42,7 +42,7 @@ public class Settings extends PreferenceFragmentCompat {
         Preference button = findPreference("suggestions");
         button.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
             Intent email = new Intent(Intent.ACTION_SEND);
-            email.setType("plain/text");
+            email.setType("text/plain");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app-support.example"});
             Locale current = Locale.getDefault();
             String language =  current.getDisplayLanguage();

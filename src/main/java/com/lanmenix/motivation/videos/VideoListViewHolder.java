@@ -92,11 +92,11 @@ public class VideoListViewHolder extends RecyclerView.ViewHolder implements View
         switch (v.getId()) {
             case R.id.description:
             case R.id.btn_info:
-                // Collapsed ends with an ellipsis. Expanded removes the ellipsis and allows up to
-                // 100 lines.
+                // Collapsed shows 2 lines ending in an ellipsis. Expanded removes the ellipsis and
+                // allows up to 100 lines.
                 if (expanded) {
                     description.setEllipsize(TextUtils.TruncateAt.END);
-                    description.setMaxLines(0);
+                    description.setMaxLines(2);
                     expanded = false;
                 } else {
                     description.setEllipsize(null);
