@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements
     protected void openTermsDialog() {
 
         //Terms of Use Dialog
-        Spanned spandTermsOfUse;
+        SpannableString spandTermsOfUse;
         String strPrivacyPolicy;
         String strTermsOfUse;
 
@@ -252,15 +252,15 @@ public class MainActivity extends AppCompatActivity implements
         // at 10 + 14 + 2 = 26, and the driving text stays plain.
         spandTermsOfUse = new SpannableString(strTermsOfUse +
                 "\n\n" + strPrivacyPolicy + "\n\n" + driving);
-        ((SpannableString) spandTermsOfUse).setSpan(
+        spandTermsOfUse.setSpan(
                 new URLSpan("https://www.publisher.example/termsofuse_2017.htm"), 0,
                 strTermsOfUse.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((SpannableString) spandTermsOfUse).setSpan(
+        spandTermsOfUse.setSpan(
                 new URLSpan("https://www.publisher.example/privacy_policy_2017.htm"),
                 strTermsOfUse.length(),
                 strTermsOfUse.length() + strPrivacyPolicy.length() + 2,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((SpannableString) spandTermsOfUse).setSpan(new StyleSpan(Typeface.BOLD), 0,
+        spandTermsOfUse.setSpan(new StyleSpan(Typeface.BOLD), 0,
                 strTermsOfUse.length() + strPrivacyPolicy.length() + 2,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // Agreement is stored only from the positive button. Declining, pressing back or tapping

@@ -111,15 +111,15 @@ public class MotivationActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.main);
         
         // register listener for About button click
-        Button btnAbout = (Button) findViewById(R.id.btnAbout);
+        Button btnAbout = findViewById(R.id.btnAbout);
         btnAbout.setOnClickListener(this);
         
         // Register listener for Relaxation Audios button click
-        Button btnRelaxation = (Button)findViewById(R.id.btnRelaxationAudios);
+        Button btnRelaxation = findViewById(R.id.btnRelaxationAudios);
         btnRelaxation.setOnClickListener(this);
         
         // Register listener for More QiGong button click
-        Button btnMoreQiGong = (Button)findViewById(R.id.btnMoreQiGong);
+        Button btnMoreQiGong = findViewById(R.id.btnMoreQiGong);
         btnMoreQiGong.setOnClickListener(this);
          
       
@@ -155,11 +155,11 @@ public class MotivationActivity extends Activity implements View.OnClickListener
 
 		LayoutInflater factory = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 	    final View checkBoxView = factory.inflate(
-	          R.layout.custom_dialog , (ViewGroup) findViewById(R.id.layout_root));
+	          R.layout.custom_dialog , findViewById(R.id.layout_root));
 
 
 	    // Set the text in the Dialog
-	    TextView text = (TextView) checkBoxView.findViewById(R.id.terms);
+	    TextView text = checkBoxView.findViewById(R.id.terms);
 	    text.setText(getString(R.string.terms));
 
 	    // Item 0 closes the screen and item 1 stores the agreement; any other index does nothing.

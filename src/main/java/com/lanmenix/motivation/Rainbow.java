@@ -47,26 +47,26 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 	    setContentView(R.layout.rainbow);
 	    
 	    // MAKE PLAY BUTTON VISIBLE
-	    Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+	    Button playButton = findViewById(R.id.btnMeadowPlay);
 		playButton.setVisibility(View.VISIBLE);
     
       // register listener for Play button click
-        Button btnMeadowPlay = (Button)findViewById(R.id.btnMeadowPlay);
+        Button btnMeadowPlay = findViewById(R.id.btnMeadowPlay);
         btnMeadowPlay.setOnClickListener(this);
       // register listener for Pause button click
-        Button btnMeadowPause = (Button)findViewById(R.id.btnMeadowPause);
+        Button btnMeadowPause = findViewById(R.id.btnMeadowPause);
         btnMeadowPause.setOnClickListener(this);
       // register listener for Stop button click
-        Button btnStop = (Button)findViewById(R.id.btnStop);
+        Button btnStop = findViewById(R.id.btnStop);
         btnStop.setOnClickListener(this);
     
-        Button btnHome = (Button) findViewById(R.id.btnHome);
+        Button btnHome = findViewById(R.id.btnHome);
         btnHome.setOnClickListener(this);
     
-        Button btnVideos = (Button)findViewById(R.id.btnVideos);
+        Button btnVideos = findViewById(R.id.btnVideos);
         btnVideos.setOnClickListener(this);
         
-        Button btnAudios = (Button)findViewById(R.id.btnAudios);
+        Button btnAudios = findViewById(R.id.btnAudios);
         btnAudios.setOnClickListener(this);
 	}
 	
@@ -77,11 +77,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 		// reset to show Play.
 		if(STREAM != null && state != 2) {  // PLAYING OR PAUSED BUT NOT COMPLETE
 			// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
-	        Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+	        Button playButton = findViewById(R.id.btnMeadowPlay);
 			playButton.setVisibility(View.VISIBLE);
 			// register listener for Play button click
 	        playButton.setOnClickListener(this);
-			Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+			Button pauseButton = findViewById(R.id.btnMeadowPause);
 			pauseButton.setVisibility(View.GONE);
 			// register listener for Pause button click
 	        pauseButton.setOnClickListener(this);
@@ -106,11 +106,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 			if( mediaPlayer != null ) {
 				if( state == 0 ) {
 					// MAKE PLAY BUTTON INVISIBLE, MAKE PAUSE BUTTON VISIBLE	    
-					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+					Button playButton = findViewById(R.id.btnMeadowPlay);
 					playButton.setVisibility(View.GONE);
 					// register listener for Play button click
 					playButton.setOnClickListener(this);
-					Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+					Button pauseButton = findViewById(R.id.btnMeadowPause);
 					pauseButton.setVisibility(View.VISIBLE);
 					// register listener for Pause button click
 					pauseButton.setOnClickListener(this);
@@ -120,11 +120,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 				}
 				else if( state == 1 ) {
 					// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
-					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+					Button playButton = findViewById(R.id.btnMeadowPlay);
 					playButton.setVisibility(View.VISIBLE);
 					// register listener for Play button click
 					playButton.setOnClickListener(this);
-					Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+					Button pauseButton = findViewById(R.id.btnMeadowPause);
 					pauseButton.setVisibility(View.GONE);
 					// register listener for Pause button click
 					pauseButton.setOnClickListener(this);
@@ -184,11 +184,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 					if( STREAM == "" || state == 1 || state == 3 ) {
 						// NO STREAM YET, PAUSED OR FRESH START, WE CAN TURN ON/OFF BUTTONS
 						// MAKE PLAY BUTTON INVISIBLE, MAKE PAUSE BUTTON VISIBLE    
-						Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+						Button playButton = findViewById(R.id.btnMeadowPlay);
 						playButton.setVisibility(View.GONE);
 						// register listener for Play button click
 						playButton.setOnClickListener(this);
-						Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+						Button pauseButton = findViewById(R.id.btnMeadowPause);
 						pauseButton.setVisibility(View.VISIBLE);
 						// register listener for Pause button click
 						pauseButton.setOnClickListener(this);
@@ -214,11 +214,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 					// current state.
 					if( STREAM != null ) {						
 				// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
-				Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+				Button playButton = findViewById(R.id.btnMeadowPlay);
 				playButton.setVisibility(View.VISIBLE);
 				// register listener for Play button click
 				playButton.setOnClickListener(this);
-				Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+				Button pauseButton = findViewById(R.id.btnMeadowPause);
 				pauseButton.setVisibility(View.GONE);
 				// register listener for Pause button click
 				pauseButton.setOnClickListener(this);
@@ -237,11 +237,11 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 				if( STREAM != "" )  // LOADED OR STILL LOADING
 				{
 					// MAKE PLAY BUTTON VISIBLE, MAKE PAUSE BUTTON INVISIBLE	    
-					Button playButton = (Button) findViewById(R.id.btnMeadowPlay);
+					Button playButton = findViewById(R.id.btnMeadowPlay);
 					playButton.setVisibility(View.VISIBLE);
 					// register listener for Play button click
 					playButton.setOnClickListener(this);
-					Button pauseButton = (Button) findViewById(R.id.btnMeadowPause);
+					Button pauseButton = findViewById(R.id.btnMeadowPause);
 					pauseButton.setVisibility(View.GONE);
 					// register listener for Pause button click
 					pauseButton.setOnClickListener(this);

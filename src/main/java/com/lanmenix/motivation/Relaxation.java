@@ -48,31 +48,31 @@ public class Relaxation extends Activity  implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.relaxation);
 		// register listener for Web button click
-		Button btnWeb = (Button)findViewById(R.id.btnWeb);
+		Button btnWeb = findViewById(R.id.btnWeb);
 		btnWeb.setOnClickListener(this);
         // register listener for Cabin button click
-		Button btnCabin = (Button)findViewById(R.id.btnCabin);
+		Button btnCabin = findViewById(R.id.btnCabin);
 		btnCabin.setOnClickListener(this);
         // Register listener for Meadow button click
-		Button btnMeadow = (Button)findViewById(R.id.btnMeadow);
+		Button btnMeadow = findViewById(R.id.btnMeadow);
 		btnMeadow.setOnClickListener(this);
         // Register listener for Farm button click
-		Button btnFarm = (Button)findViewById(R.id.btnFarm);
+		Button btnFarm = findViewById(R.id.btnFarm);
 		btnFarm.setOnClickListener(this);
         // Register listener for Forest button click
-		Button btnForest = (Button)findViewById(R.id.btnForest);
+		Button btnForest = findViewById(R.id.btnForest);
 		btnForest.setOnClickListener(this);
         // register listener for Rainbow button click
-		Button btnRainbow = (Button)findViewById(R.id.btnRainbow);
+		Button btnRainbow = findViewById(R.id.btnRainbow);
 		btnRainbow.setOnClickListener(this);
 		// Register listener for Home button Click
-		Button btnHome = (Button) findViewById(R.id.btnHome);
+		Button btnHome = findViewById(R.id.btnHome);
         btnHome.setOnClickListener(this);
         // Register listener for Videos button Click
-        Button btnVideos = (Button)findViewById(R.id.btnVideos);
+        Button btnVideos = findViewById(R.id.btnVideos);
         btnVideos.setOnClickListener(this);
         // Register listener for About button click
-        Button btnAbout = (Button) findViewById(R.id.btnAbout);
+        Button btnAbout = findViewById(R.id.btnAbout);
         btnAbout.setOnClickListener(this);  
 	}
 	

@@ -32,7 +32,7 @@ public class Settings extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.settings);
 		
 		// R.xml.settings must define the keys "suggestions" and "rate", which are looked up here.
-		Preference suggestions = (Preference) findPreference("suggestions");
+		Preference suggestions = findPreference("suggestions");
         suggestions.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         	public boolean onPreferenceClick(Preference preference) {
             // launch the email client
@@ -56,7 +56,7 @@ public class Settings extends PreferenceActivity {
         	}
         });
         
-        Preference rate = (Preference) findPreference("rate");
+        Preference rate = findPreference("rate");
         rate.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         	public boolean onPreferenceClick(Preference preference) {
             // launch the marketplace site

@@ -24,10 +24,10 @@ public class Video extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set first; the findViewById calls below would otherwise return null
-        // and the casts and setOnClickListener calls would throw.
+        // and the setOnClickListener calls would throw.
         setContentView(R.layout.video);
         
-        Button btnWeb = (Button) findViewById(R.id.btnWeb);
+        Button btnWeb = findViewById(R.id.btnWeb);
         btnWeb.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -46,7 +46,7 @@ public class Video extends Activity implements View.OnClickListener {
 			}
 		});
         
-        Button btnQiGongIntroVideo = (Button) findViewById(R.id.btnQiGongIntro);
+        Button btnQiGongIntroVideo = findViewById(R.id.btnQiGongIntro);
         btnQiGongIntroVideo.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class Video extends Activity implements View.OnClickListener {
 			}
 		});
         
-        Button btnQiGongBasic = (Button) findViewById(R.id.btnQiGongBasic);
+        Button btnQiGongBasic = findViewById(R.id.btnQiGongBasic);
         btnQiGongBasic.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class Video extends Activity implements View.OnClickListener {
 			}
 		});
         
-        Button btnStanding1 = (Button) findViewById(R.id.btnStanding1);
+        Button btnStanding1 = findViewById(R.id.btnStanding1);
         btnStanding1.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -104,7 +104,7 @@ public class Video extends Activity implements View.OnClickListener {
 			}
 		});
         
-        Button btnSitting1 = (Button) findViewById(R.id.btnSitting1);
+        Button btnSitting1 = findViewById(R.id.btnSitting1);
         btnSitting1.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -123,7 +123,7 @@ public class Video extends Activity implements View.OnClickListener {
 			}
 		});
         
-        Button btnSitting2 = (Button) findViewById(R.id.btnSitting2);
+        Button btnSitting2 = findViewById(R.id.btnSitting2);
         btnSitting2.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -143,11 +143,11 @@ public class Video extends Activity implements View.OnClickListener {
 				
 			});
         	//handle navigation menu
-            Button btnHome = (Button)this.findViewById(R.id.btnHome);
+            Button btnHome = this.findViewById(R.id.btnHome);
         	btnHome.setOnClickListener(this);
-            Button btnAudios =(Button)this.findViewById(R.id.btnAudios);
+            Button btnAudios =this.findViewById(R.id.btnAudios);
         	btnAudios.setOnClickListener(this);
-            Button btnAbout = (Button)this.findViewById(R.id.btnAbout);
+            Button btnAbout = this.findViewById(R.id.btnAbout);
         	btnAbout.setOnClickListener(this);
 
     }

@@ -24,9 +24,9 @@ public class AppListFragment extends BaseFragment {
         final RecyclerView mRecyclerView = rootView.findViewById(R.id.list);
         final FragmentActivity activity = getActivity();
         if(activity!=null) {
-            TextView headerTV = (TextView) rootView.findViewById(R.id.headerTV);
+            TextView headerTV = rootView.findViewById(R.id.headerTV);
             headerTV.setText(R.string.more_apps_by);
-            TextView byLine = (TextView) rootView.findViewById(R.id.byline);
+            TextView byLine = rootView.findViewById(R.id.byline);
             byLine.setVisibility(View.GONE);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 

@@ -36,7 +36,7 @@ public class AboutDialogFragment extends BaseDialogFragment {
     @Override
     public void addViews(View view) {
         TextView textView;
-        textView = (TextView) view.findViewById(R.id.about4);
+        textView = view.findViewById(R.id.about4);
 
         // The updates string holds HTML markup, so it is parsed into styled text before it is
         // shown.

@@ -40,7 +40,7 @@ public class Settings extends PreferenceFragmentCompat {
         // Unlike "reminder_time", this and "rate" are not null-checked, so both keys must exist in
         // R.xml.settings.
         Preference button = findPreference("suggestions");
-        button.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+        button.setOnPreferenceClickListener(preference -> {
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/plain");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app-support.example"});
@@ -56,7 +56,7 @@ public class Settings extends PreferenceFragmentCompat {
         });
 
         Preference button1 = findPreference("rate");
-        button1.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+        button1.setOnPreferenceClickListener(preference -> {
             Intent i = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(getResources().getString(R.string.googlelink)));
             startActivity(i);
@@ -65,7 +65,7 @@ public class Settings extends PreferenceFragmentCompat {
 
         Preference preference = findPreference("reminder_time");
         if (preference!=null) {
-            preference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference1 -> {
+            preference.setOnPreferenceClickListener(preference1 -> {
                 TimePickerDialog mTimePicker;
                 // The picker opens on the stored time, 6:00 if none is saved, and is shown in
                 // 12-hour mode.

@@ -47,7 +47,7 @@ public class ArticleDialogFragment extends BaseDialogFragment {
         mAdsViewModel.updateShowAd(true);
 
         FrameLayout mAdViewContainer;
-        mAdViewContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
+        mAdViewContainer = view.findViewById(R.id.ad_view_container);
 
         // Stays null when there are no arguments, both keys are null, or nothing matches. The
         // title and body views are then left unfilled.
@@ -66,18 +66,18 @@ public class ArticleDialogFragment extends BaseDialogFragment {
          if (article != null) {
 
              TextView mTitle;
-             mTitle = (TextView) view.findViewById(R.id.txt_title);
+             mTitle = view.findViewById(R.id.txt_title);
              mTitle.setText(article.title);
 
              // article is reassigned above, so it is not effectively final. The lambda needs this
              // final copy.
              final Article article2 = article;
              ImageButton btnShare;
-             btnShare = (ImageButton)view.findViewById(R.id.btn_share);
+             btnShare = view.findViewById(R.id.btn_share);
              btnShare.setOnClickListener(v -> setShare(article2));
 
              TextView mArticle;
-             mArticle = (TextView) view.findViewById(R.id.txt_article);
+             mArticle = view.findViewById(R.id.txt_article);
              // Article bodies are HTML. The link movement method makes their anchors clickable
              // inside the TextView.
              mArticle.setText(Html.fromHtml(article.content));

@@ -28,16 +28,16 @@ public abstract class BaseInfoListFragment extends BaseFragment {
     @Override
     protected void addInitialView(View view) {
         if (getActivity() != null) {
-            TextView headerText = (TextView) view.findViewById(R.id.headerTV);
+            TextView headerText = view.findViewById(R.id.headerTV);
             headerText.setText(getTitleResourceId());
             String jsonName = getResources().getString(getJsonFileName());
             // Only the list whose JSON name is "faqs" hides the byline.
             if(jsonName.equalsIgnoreCase("faqs")) {
-                TextView byline = (TextView) view.findViewById(R.id.byline);
+                TextView byline = view.findViewById(R.id.byline);
                 byline.setVisibility(View.GONE);
             }
             ((MainActivity) getActivity()).setLogoUrl(getUrlForLogo());
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+            RecyclerView recyclerView = view.findViewById(R.id.list);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
             // The adapter posts row events here. They arrive on the main thread while the view

@@ -19,9 +19,9 @@ public class InfoListHeaderViewHolder extends InfoListBaseViewHolder {
 
     public InfoListHeaderViewHolder(@NonNull View itemView) {
         super(itemView);
-        sectionTitle = (TextView) itemView.findViewById(R.id.header_text);
-        viewDownBtn = (Button) itemView.findViewById(R.id.total_view_button);
-        viewUpBtn = (Button) itemView.findViewById(R.id.view_up_button);
+        sectionTitle = itemView.findViewById(R.id.header_text);
+        viewDownBtn = itemView.findViewById(R.id.total_view_button);
+        viewUpBtn = itemView.findViewById(R.id.view_up_button);
 
     }
 

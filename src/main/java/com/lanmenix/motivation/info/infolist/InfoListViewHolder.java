@@ -27,12 +27,12 @@ public class InfoListViewHolder extends InfoListBaseViewHolder {
 
     InfoListViewHolder(View itemView) {
         super(itemView);
-        articleTitle = (TextView) itemView.findViewById(R.id.title);
-        articleDescription = (TextView) itemView.findViewById(R.id.description);
-         info = (TextView) itemView.findViewById(R.id.info);
-        card = (CardView) itemView.findViewById(R.id.card);
-        btnRead = (ImageButton) itemView.findViewById(R.id.btn_read);
-        btnPlay = (ImageButton) itemView.findViewById(R.id.btn_play);
+        articleTitle = itemView.findViewById(R.id.title);
+        articleDescription = itemView.findViewById(R.id.description);
+         info = itemView.findViewById(R.id.info);
+        card = itemView.findViewById(R.id.card);
+        btnRead = itemView.findViewById(R.id.btn_read);
+        btnPlay = itemView.findViewById(R.id.btn_play);
     }
 
     @Override
