@@ -407,10 +407,10 @@ public class MainActivity extends AppCompatActivity implements
         TextView lanmeNixHeader2 = navigationViewHeader.findViewById(R.id.lanmeNix_header);
         lanmeNixHeader2.setMovementMethod(LinkMovementMethod.getInstance());
 
-        MenuItem someMenuItem = navigationView.getMenu().findItem(R.id.info);
-        SpannableString s = new SpannableString(someMenuItem.getTitle());
+        MenuItem infoMenuItem = navigationView.getMenu().findItem(R.id.info);
+        SpannableString s = new SpannableString(infoMenuItem.getTitle());
         s.setSpan(new TextAppearanceSpan(this, R.style.GroupTitleAppearance), 0, s.length(), 0);
-        someMenuItem.setTitle(s);
+        infoMenuItem.setTitle(s);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -440,8 +440,8 @@ public class MainActivity extends AppCompatActivity implements
         // colour is.
         for (int i = 0; i < menu.size(); i++) {
             MenuItem mi = menu.getItem(i);
-            String menuItem = menu.getItem(i).getTitle().toString();
-            SpannableString s = new SpannableString(menuItem);
+            String menuTitle = menu.getItem(i).getTitle().toString();
+            SpannableString s = new SpannableString(menuTitle);
 
             //white menu item titles
             s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), 0);

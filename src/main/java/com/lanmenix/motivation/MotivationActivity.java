@@ -105,8 +105,8 @@ public class MotivationActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         
         
-        String[] tDID = {"CE68063A7DC081B9F1D97EA1AA49AD14", "B587A59FFDD8162EE2D46F141770B2C0",};
-        AdManager.setTestDevices(tDID);
+        String[] testDevices = {"CE68063A7DC081B9F1D97EA1AA49AD14", "B587A59FFDD8162EE2D46F141770B2C0",};
+        AdManager.setTestDevices(testDevices);
         
         setContentView(R.layout.main);
         
@@ -276,10 +276,10 @@ public class MotivationActivity extends Activity implements View.OnClickListener
       				view.setTextSize(17);
       				view.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL );
       				view.setText("INTERNET ACCESS NOT AVAILABLE");
-      				Toast Tmsg = new Toast(this);
-      		        Tmsg.setView(view);  
-      		        Tmsg.setDuration(Toast.LENGTH_SHORT);
-      		        Tmsg.show();
+      				Toast toast = new Toast(this);
+      		        toast.setView(view);  
+      		        toast.setDuration(Toast.LENGTH_SHORT);
+      		        toast.show();
       		      }		
 			handled = true;
 			break;

@@ -41,8 +41,8 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 	  public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    
-	    String[] tDID = {"CE68063A7DC081B9F1D97EA1AA49AD14", "B587A59FFDD8162EE2D46F141770B2C0",};
-        AdManager.setTestDevices(tDID);
+	    String[] testDevices = {"CE68063A7DC081B9F1D97EA1AA49AD14", "B587A59FFDD8162EE2D46F141770B2C0",};
+        AdManager.setTestDevices(testDevices);
 	    
 	    setContentView(R.layout.rainbow);
 	    
@@ -270,17 +270,17 @@ public class Rainbow extends Relaxation implements View.OnClickListener {
 		/**
 		 * Start streaming from a URL, or toggle pause/play of the current stream
 		 */
-		public synchronized void playPause(Context _c, String _s) {
+		public synchronized void playPause(Context context, String url) {
 			// Another scene's player is stopped, so that this scene streams its own track.
-			if(mediaPlayer != null && !_s.equals(STREAM)) {
+			if(mediaPlayer != null && !url.equals(STREAM)) {
 				mediaPlayer.stop();
 				mediaPlayer.release();
 				mediaPlayer=null;
 			}
-			if(mediaPlayer == null && !_s.equals(STREAM)) {
+			if(mediaPlayer == null && !url.equals(STREAM)) {
 				// The dialog is cancelable, and the loader thread dismisses it once the load ends.
-				pd = ProgressDialog.show(_c, "Relaxation Audio", "connecting to internet...", true, true);
-				STREAM = _s;
+				pd = ProgressDialog.show(context, "Relaxation Audio", "connecting to internet...", true, true);
+				STREAM = url;
 				loadStream();
 			}
 			else if (mediaPlayer == null) {

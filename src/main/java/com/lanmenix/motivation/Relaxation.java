@@ -29,12 +29,12 @@ public class Relaxation extends Activity  implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences count = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// "count" is kept in the default preferences. Subclasses such as Rainbow do not override
 		// onResume, so resuming them counts too.
-		counter = count.getInt("count", 0);
+		counter = prefs.getInt("count", 0);
 		counter++;
-		SharedPreferences.Editor edit = count.edit(); 
+		SharedPreferences.Editor edit = prefs.edit(); 
 			edit.putInt("count", counter);
 			// The new count is committed before the dialog can appear.
 			edit.commit();

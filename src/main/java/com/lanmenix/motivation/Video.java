@@ -163,16 +163,16 @@ public class Video extends Activity implements View.OnClickListener {
         case R.id.btnHome:
         	// Each tap starts a new instance of the target screen. This activity is not finished,
         	// so it stays on the back stack.
-        	Intent intent3 = new Intent(this, MotivationActivity.class);
-		    startActivity(intent3);
+        	Intent homeIntent = new Intent(this, MotivationActivity.class);
+		    startActivity(homeIntent);
 			break;
         case R.id.btnAudios:
-        	Intent intent4 = new Intent(this, Relaxation.class);
-		    startActivity(intent4);
+        	Intent relaxationIntent = new Intent(this, Relaxation.class);
+		    startActivity(relaxationIntent);
 			break;
         case R.id.btnAbout:
-        	Intent intent5 = new Intent(this, About.class);
-		    startActivity(intent5);
+        	Intent aboutIntent = new Intent(this, About.class);
+		    startActivity(aboutIntent);
 			break;
 
         }

@@ -58,10 +58,10 @@ public class NotificationScheduler {
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
 
-        final Intent intent1 = new Intent(context, cls);
+        final Intent intent = new Intent(context, cls);
         // The request code, target class and flags must match those in cancelReminder, or the
         // cancel would not find this alarm.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE, intent1, PendingIntent.FLAG_IMMUTABLE);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
         final AlarmManager am =
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -128,8 +128,8 @@ public class NotificationScheduler {
         pm.setComponentEnabledSetting(receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
-        final Intent intent1 = new Intent(context, cls);
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE, intent1, PendingIntent.FLAG_IMMUTABLE);
+        final Intent intent = new Intent(context, cls);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
         final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
         // Cancelling the PendingIntent as well as the alarm removes it from the system.

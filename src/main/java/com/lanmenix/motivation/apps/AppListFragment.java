@@ -21,21 +21,21 @@ public class AppListFragment extends BaseFragment {
 
     @Override
     protected void addInitialView(View rootView) {
-        final RecyclerView mRecyclerView = rootView.findViewById(R.id.list);
+        final RecyclerView recyclerView = rootView.findViewById(R.id.list);
         final FragmentActivity activity = getActivity();
         if(activity!=null) {
             TextView headerTV = rootView.findViewById(R.id.headerTV);
             headerTV.setText(R.string.more_apps_by);
             TextView byLine = rootView.findViewById(R.id.byline);
             byLine.setVisibility(View.GONE);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
             final MutableLiveData<AppListCommand> commands = new MutableLiveData<>();
             // Bound to the view lifecycle, so the observer goes with this fragment's view.
             commands.observe(getViewLifecycleOwner(), command -> onCommand(getActivity(), command));
 
             final AppListAdapter adapter = new AppListAdapter(commands);
-            mRecyclerView.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
 
             final List<App> apps = new ArrayList<>();
             // The description, url and icon arrays are indexed by title position. Each must be at

@@ -79,7 +79,7 @@ public class AudioViewModel extends AndroidViewModel {
      */
     Audio getSelectedAudioByID(String mediaId) {
         String assetsName;
-        List<Audio> articleList;
+        List<Audio> audioList;
         assetsName = getApplication().getString(R.string.audios_assets);
 
         String jsonFile = JsonConverter.loadJSONFromAsset(assetsName, getApplication());
@@ -91,9 +91,9 @@ public class AudioViewModel extends AndroidViewModel {
             itemsJArr = jsonObj.getJSONArray(assetsName);
             Gson gson = new Gson();
             Type listType = new TypeToken<List<Audio>>() {}.getType();
-            articleList = gson.fromJson(String.valueOf(itemsJArr), listType);
+            audioList = gson.fromJson(String.valueOf(itemsJArr), listType);
             int mediaIndex = Integer.parseInt(mediaId);
-            audio = articleList.get(mediaIndex);
+            audio = audioList.get(mediaIndex);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public abstract class BaseAudioFragment extends PlayerFragment implements Player
         TextView headerText = rootView.findViewById(R.id.headerTV);
         headerText.setText(getHeaderString());
         mDownloadBtn = rootView.findViewById(R.id.btn_download);
-        mDownloadBtn.setOnClickListener(view1 -> {
+        mDownloadBtn.setOnClickListener(v -> {
             // A download starts only when a URL and a non-empty title exist and the item is not
             // yet downloaded; an already downloaded item only gets a message.
             if (mUrl != null
@@ -159,10 +159,10 @@ public abstract class BaseAudioFragment extends PlayerFragment implements Player
     }
 
     private boolean checkInternetConnection() {
-        ConnectivityManager ConnectionManager=(ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        return ConnectionManager.getActiveNetworkInfo() != null
-                && ConnectionManager.getActiveNetworkInfo().isAvailable()
-                && ConnectionManager.getActiveNetworkInfo().isConnected(); //Means that we are connected to a network(mobile or wi-fi)
+        ConnectivityManager connectivityManager=(ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivityManager.getActiveNetworkInfo() != null
+                && connectivityManager.getActiveNetworkInfo().isAvailable()
+                && connectivityManager.getActiveNetworkInfo().isConnected(); //Means that we are connected to a network(mobile or wi-fi)
     }
 
     private void showSnackbar(String message) {

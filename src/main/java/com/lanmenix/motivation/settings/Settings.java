@@ -39,8 +39,8 @@ public class Settings extends PreferenceFragmentCompat {
 
         // Unlike "reminder_time", this and "rate" are not null-checked, so both keys must exist in
         // R.xml.settings.
-        Preference button = findPreference("suggestions");
-        button.setOnPreferenceClickListener(preference -> {
+        Preference suggestions = findPreference("suggestions");
+        suggestions.setOnPreferenceClickListener(preference -> {
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/plain");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app-support.example"});
@@ -55,17 +55,17 @@ public class Settings extends PreferenceFragmentCompat {
             return true;
         });
 
-        Preference button1 = findPreference("rate");
-        button1.setOnPreferenceClickListener(preference -> {
+        Preference rate = findPreference("rate");
+        rate.setOnPreferenceClickListener(preference -> {
             Intent i = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(getResources().getString(R.string.googlelink)));
             startActivity(i);
             return true;
         });
 
-        Preference preference = findPreference("reminder_time");
-        if (preference!=null) {
-            preference.setOnPreferenceClickListener(preference1 -> {
+        Preference reminderTime = findPreference("reminder_time");
+        if (reminderTime!=null) {
+            reminderTime.setOnPreferenceClickListener(preference -> {
                 TimePickerDialog mTimePicker;
                 // The picker opens on the stored time, 6:00 if none is saved, and is shown in
                 // 12-hour mode.

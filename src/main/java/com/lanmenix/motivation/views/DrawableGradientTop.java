@@ -30,7 +30,7 @@ class DrawableGradientTop extends GradientDrawable
      * Expects 0 to 100. 0 gives alpha 255 (opaque), 100 gives 0, and 50 gives 255 - 12750/100 =
      * 128. Returns this so calls can be chained.
      */
-    public DrawableGradientTop SetTransparency(int percentage)
+    public DrawableGradientTop setTransparency(int percentage)
     {
         this.setAlpha((255 - ((percentage * 255) / 100)));
         return this;

@@ -46,8 +46,8 @@ public class ArticleDialogFragment extends BaseDialogFragment {
     public void addViews(View view) {
         mAdsViewModel.updateShowAd(true);
 
-        FrameLayout mAdViewContainer;
-        mAdViewContainer = view.findViewById(R.id.ad_view_container);
+        FrameLayout adViewContainer;
+        adViewContainer = view.findViewById(R.id.ad_view_container);
 
         // Stays null when there are no arguments, both keys are null, or nothing matches. The
         // title and body views are then left unfilled.
@@ -65,9 +65,9 @@ public class ArticleDialogFragment extends BaseDialogFragment {
 
          if (article != null) {
 
-             TextView mTitle;
-             mTitle = view.findViewById(R.id.txt_title);
-             mTitle.setText(article.title);
+             TextView titleView;
+             titleView = view.findViewById(R.id.txt_title);
+             titleView.setText(article.title);
 
              // article is reassigned above, so it is not effectively final. The lambda needs this
              // final copy.
@@ -76,12 +76,12 @@ public class ArticleDialogFragment extends BaseDialogFragment {
              btnShare = view.findViewById(R.id.btn_share);
              btnShare.setOnClickListener(v -> setShare(article2));
 
-             TextView mArticle;
-             mArticle = view.findViewById(R.id.txt_article);
+             TextView articleView;
+             articleView = view.findViewById(R.id.txt_article);
              // Article bodies are HTML. The link movement method makes their anchors clickable
              // inside the TextView.
-             mArticle.setText(Html.fromHtml(article.content));
-             mArticle.setMovementMethod(LinkMovementMethod.getInstance());
+             articleView.setText(Html.fromHtml(article.content));
+             articleView.setMovementMethod(LinkMovementMethod.getInstance());
          }
 
         FragmentActivity activity = getActivity();
@@ -92,7 +92,7 @@ public class ArticleDialogFragment extends BaseDialogFragment {
             // lifecycle owner removes the observer when this view is destroyed.
             AdsViewModel model = new ViewModelProvider(activity).get(AdsViewModel.class);
             model.getShowAdLiveData().observe(getViewLifecycleOwner(), shouldShow ->
-                    showAds(shouldShow, mAdViewContainer));
+                    showAds(shouldShow, adViewContainer));
 
         }
     }
@@ -120,23 +120,23 @@ public class ArticleDialogFragment extends BaseDialogFragment {
      * The AdView is created once, on the first show, and later shows only resume it. A hide pauses
      * the ad and collapses the container, but only after an AdView exists.
      */
-    protected void showAds(boolean shouldShow, FrameLayout mAdViewContainer) {
+    protected void showAds(boolean shouldShow, FrameLayout adViewContainer) {
         FragmentActivity activity = getActivity();
 
-        if (activity != null && mAdViewContainer != null) {
+        if (activity != null && adViewContainer != null) {
             if (shouldShow) {
                 if (mAdView == null) {
                     mAdView = new AdView(activity);
-                    AdUtils.checkToSetAds(mAdView, mAdViewContainer, activity);
+                    AdUtils.checkToSetAds(mAdView, adViewContainer, activity);
                 } else {
                     mAdView.resume();
                 }
-                mAdViewContainer.setVisibility(View.VISIBLE);
+                adViewContainer.setVisibility(View.VISIBLE);
 
             }  else {
                 if (mAdView != null) {
                     mAdView.pause();
-                    mAdViewContainer.setVisibility(View.GONE);
+                    adViewContainer.setVisibility(View.GONE);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class ArticleViewModel extends AndroidViewModel {
     Article getSelectedArticleByID(String id) {
         String nameOfAssetsFile = getApplication().getString(R.string.articles_assets);
         JSONArray infoListJson;
-        List<Article> articleListAirplane;
+        List<Article> articleList;
         try {
             JSONObject obj = new JSONObject(JsonConverter.loadJSONFromAsset(nameOfAssetsFile, getApplication()));
             // The asset's top-level object holds its array under a key equal to the asset name
@@ -41,11 +41,11 @@ public class ArticleViewModel extends AndroidViewModel {
             Gson gson = new Gson();
             Type type = new TypeToken<List<Article>>() {
             }.getType();
-            articleListAirplane = gson.fromJson(stringRawJson, type);
+            articleList = gson.fromJson(stringRawJson, type);
 
             // Linear, case-insensitive search. The first match wins, and every entry needs a
             // non-null id.
-            for (Article article : articleListAirplane) {
+            for (Article article : articleList) {
                 if (article.id.equalsIgnoreCase(id)) {
                     return article;
                 }
@@ -62,7 +62,7 @@ public class ArticleViewModel extends AndroidViewModel {
     Article getSelectedArticleByTitle(String title) {
         String nameOfAssetsFile = getApplication().getString(R.string.articles_assets);
         JSONArray infoListJson;
-        List<Article> articleListAirplane;
+        List<Article> articleList;
         try {
             JSONObject obj = new JSONObject(JsonConverter.loadJSONFromAsset(nameOfAssetsFile, getApplication()));
             infoListJson = obj.getJSONArray(nameOfAssetsFile);
@@ -71,11 +71,11 @@ public class ArticleViewModel extends AndroidViewModel {
             Gson gson = new Gson();
             Type type = new TypeToken<List<Article>>() {
             }.getType();
-            articleListAirplane = gson.fromJson(stringRawJson, type);
+            articleList = gson.fromJson(stringRawJson, type);
 
             // As in the id lookup, the first case-insensitive title match wins, and every entry
             // needs a non-null title.
-            for (Article article : articleListAirplane) {
+            for (Article article : articleList) {
                 if (article.title.equalsIgnoreCase(title)) {
                     return article;
                 }

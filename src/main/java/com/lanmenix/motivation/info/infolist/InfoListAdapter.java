@@ -57,15 +57,15 @@ public class InfoListAdapter extends ListAdapter<InfoHolder, InfoListBaseViewHol
     private static final DiffUtil.ItemCallback<InfoHolder> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<InfoHolder>() {
                 @Override
-                public boolean areItemsTheSame(InfoHolder oldPhoto, InfoHolder newPhoto) {
+                public boolean areItemsTheSame(InfoHolder oldItem, InfoHolder newItem) {
                     // Identity is based on the same Info reference. A null old headerText matches
                     // any new headerText.
-                    return oldPhoto.info == newPhoto.info
-                            && ( oldPhoto.headerText == null || oldPhoto.headerText.equals(newPhoto.headerText));
+                    return oldItem.info == newItem.info
+                            && ( oldItem.headerText == null || oldItem.headerText.equals(newItem.headerText));
                 }
 
                 @Override
-                public boolean areContentsTheSame(InfoHolder oldPhoto, InfoHolder newPhoto) {
+                public boolean areContentsTheSame(InfoHolder oldItem, InfoHolder newItem) {
                     // Every item is reported as changed, so each submitted list rebinds all
                     // visible rows.
                     return false;
