@@ -403,9 +403,7 @@ public class MainActivity extends AppCompatActivity implements
         headerSpan.setSpan(new URLSpan("https://www.publisher.example"), 0,
                 headerSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         lanmeNixHeader.setText(headerSpan);
-
-        TextView lanmeNixHeader2 = navigationViewHeader.findViewById(R.id.lanmeNix_header);
-        lanmeNixHeader2.setMovementMethod(LinkMovementMethod.getInstance());
+        lanmeNixHeader.setMovementMethod(LinkMovementMethod.getInstance());
 
         MenuItem infoMenuItem = navigationView.getMenu().findItem(R.id.info);
         SpannableString s = new SpannableString(infoMenuItem.getTitle());
@@ -419,7 +417,6 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first and only otherwise goes to the default handling.
-        Fragment myFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

@@ -184,7 +184,7 @@ public class Video extends Activity implements View.OnClickListener {
 	 */
 	public boolean isOnline() {
         ConnectivityManager cm =
-            (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+            (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active, so the null check must come
         // first.

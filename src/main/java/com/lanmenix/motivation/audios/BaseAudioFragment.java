@@ -56,10 +56,9 @@ public abstract class BaseAudioFragment extends PlayerFragment implements Player
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View rootView = view;
-        TextView headerText = rootView.findViewById(R.id.headerTV);
+        TextView headerText = view.findViewById(R.id.headerTV);
         headerText.setText(getHeaderString());
-        mDownloadBtn = rootView.findViewById(R.id.btn_download);
+        mDownloadBtn = view.findViewById(R.id.btn_download);
         mDownloadBtn.setOnClickListener(v -> {
             // A download starts only when a URL and a non-empty title exist and the item is not
             // yet downloaded; an already downloaded item only gets a message.

@@ -48,12 +48,11 @@ public class DeviceSizeGetter {
 
     public int getOrientation(Context context) {
         int orientation;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE and maps to LANDSCAPE (1). Every other value,
-        // undefined included, maps to PORTRAIT (2).
-        if (context.getResources().getConfiguration().orientation == 2) {
-            orientation = 1;
+        // Every value other than landscape, undefined included, maps to PORTRAIT.
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            orientation = LANDSCAPE;
         } else {
-            orientation = 2;
+            orientation = PORTRAIT;
         }
 
         return orientation;

@@ -21,12 +21,8 @@ public class ResponsiveTextSize {
         display.getRealMetrics(dm);
 
         DeviceSizeGetter deviceSizeGetter = new DeviceSizeGetter();
-        int orientation = deviceSizeGetter.getOrientation(ctx);
         int deviceSize = deviceSizeGetter.getDeviceSize(ctx);
-        int densityDpi = dm.densityDpi;
         float xdpi = dm.xdpi;
-        float ydpi = dm.ydpi;
-        int height = dm.heightPixels;
 
         // The first matching branch wins. XLARGE at 1080 px wide or less falls through to the
         // fallback, as does LARGE at xdpi 240 or less.

@@ -15,7 +15,7 @@ import com.lanmenix.motivation.info.infolist.InfoHolder;
  * handled here.
  */
 class VideoListAdapter
-        extends androidx.recyclerview.widget.ListAdapter<InfoHolder, VideoListViewHolder> {
+        extends ListAdapter<InfoHolder, VideoListViewHolder> {
 
     /**
      * Identity is the same info instance plus a matching header. A null old header matches any new
