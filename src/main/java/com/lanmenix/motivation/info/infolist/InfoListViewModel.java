@@ -47,9 +47,9 @@ public class InfoListViewModel extends AndroidViewModel {
         infoList.clear();
         try {
             JSONObject obj = new JSONObject(JsonConverter.loadJSONFromAsset(which, getApplication()));
-            JSONArray m_jArry = obj.getJSONArray(which);
+            JSONArray infoListJson = obj.getJSONArray(which);
             Gson gs = new Gson();
-            List<Info> infos = gs.fromJson(String.valueOf(m_jArry), new TypeToken<List<Info>>(){}.getType());
+            List<Info> infos = gs.fromJson(String.valueOf(infoListJson), new TypeToken<List<Info>>(){}.getType());
             infos = sortArticles(infos);
             List<InfoHolder> articleHolders = mapToInfoHolder(infos, which, favorites);
             infoList.addAll(articleHolders);
@@ -173,9 +173,9 @@ public class InfoListViewModel extends AndroidViewModel {
         infoList.clear();
         try {
             JSONObject obj = new JSONObject(JsonConverter.loadJSONFromAsset(which, getApplication()));
-            JSONArray m_jArry = obj.getJSONArray(which);
+            JSONArray infoListJson = obj.getJSONArray(which);
             Gson gs = new Gson();
-            List<Info> infos = gs.fromJson(String.valueOf(m_jArry), new TypeToken<List<Info>>(){}.getType());
+            List<Info> infos = gs.fromJson(String.valueOf(infoListJson), new TypeToken<List<Info>>(){}.getType());
             List<InfoHolder> articleHolders = mapToVideoHolder(infos);
             infoList.addAll(articleHolders);
             articleHolderLiveData.postValue(infoList);
